@@ -82,7 +82,9 @@ public abstract class JMXDelegateBase implements IJMXDelegate, JMXIdentifiers
             HashMap[] configData = new HashMap[deployments.length];
             for (int i = 0; i < deployments.length; i++) {
                 Object value = getSingleAttribute(deployments[i], ATTR_DEPLOYED_OBJECT);
-                configData[i] = toHashMap((AttributeList) value);
+                if (value != null) {
+                    configData[i] = toHashMap((AttributeList) value);
+                }
             }
 
             /**
@@ -104,6 +106,9 @@ public abstract class JMXDelegateBase implements IJMXDelegate, JMXIdentifiers
                 try
                 {
                     cnt = false;
+                    if (configData[i] == null) {
+                        continue;
+                    }
                     ArrayList val = (ArrayList) configData[i].get("targetMappings");
 
                     if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {

@@ -77,6 +77,7 @@ public class JMXDelegateTest
         deploy("Mine", "server1", "${ROOT}/Mine.ear");
         deploy("Other", "server2", "${ROOT}/Other.ear");
         deploy("Missing", "server1", "$(ROOT)/Missing.ear");
+        was.add("Cell=c1:Deployment=Unreadable", new AttributeList());
 
         assertEquals(Collections.singleton(mine.getAbsolutePath()), delegate.getDeployedApplications());
     }
