@@ -192,7 +192,7 @@ public abstract class JMXDelegateBase implements IJMXDelegate, JMXIdentifiers
                          * The "binariesURL" attribute holds the path of the application. With this, we can figure
                          * out full path names.
                          */
-                        String path = (String) configData[i].get("binariesURL");
+                        String path = (String) configData[i].get(ATTR_BINARIES_URL);
                         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
 		                    traceLogger.log(LogLevel.DEBUG_MID, this, METHOD, "Path: " + path);
 		                }
