@@ -51,7 +51,7 @@ public abstract class JMXDelegateBase implements IJMXDelegate, JMXIdentifiers
     public Set getDeployedApplications()
     {
         final String METHOD = "getDeployedApplications";
-        boolean cnt = false;
+        boolean targetsThisServer = false;
 
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
             traceLogger.entry(LogLevel.DEBUG_MID, this, METHOD);
@@ -105,7 +105,7 @@ public abstract class JMXDelegateBase implements IJMXDelegate, JMXIdentifiers
             for (int i = 0; i < configData.length; i++) {
                 try
                 {
-                    cnt = false;
+                    targetsThisServer = false;
                     if (configData[i] == null) {
                         continue;
                     }
@@ -174,7 +174,7 @@ public abstract class JMXDelegateBase implements IJMXDelegate, JMXIdentifiers
                                      * break out of the loop.
                                      */
                                     if (server.equals(scopeServer)) {
-                                        cnt = true;
+                                        targetsThisServer = true;
                                     }
                                     break;
                                 }
@@ -182,12 +182,12 @@ public abstract class JMXDelegateBase implements IJMXDelegate, JMXIdentifiers
                             // Only the first "target" attribute of each mapping is examined.
                             break;
                         }
-                        if (cnt) {
+                        if (targetsThisServer) {
                             break;
                         }
                     }
 
-                    if (cnt) {
+                    if (targetsThisServer) {
                         /**
                          * The "binariesURL" attribute holds the path of the application. With this, we can figure
                          * out full path names.
