@@ -153,16 +153,14 @@ public abstract class JMXDelegateBase implements IJMXDelegate, JMXIdentifiers
                             }
 
                             token.nextToken();
-                            String tkValue = token.nextToken();
-                            token = new StringTokenizer(tkValue, ",");
-                            String temp;
+                            token = new StringTokenizer(token.nextToken(), ",");
                             while (token.hasMoreTokens()) {
-                                temp = token.nextToken();
+                                String keyValue = token.nextToken();
                                 if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-                                    traceLogger.log(LogLevel.DEBUG_MID, this, METHOD, "Attribute name: " + temp);
+                                    traceLogger.log(LogLevel.DEBUG_MID, this, METHOD, "Attribute name: " + keyValue);
                                 }
-                                if (temp.startsWith("_Websphere_Config_Data_Display_Name")) {
-                                    token = new StringTokenizer(temp, "=");
+                                if (keyValue.startsWith("_Websphere_Config_Data_Display_Name")) {
+                                    token = new StringTokenizer(keyValue, "=");
                                     token.nextToken();
                                     String server = token.nextToken();
                                     if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
